@@ -71,9 +71,7 @@ public abstract class AbstractLibraryTest {
         () -> catalog.addBook(null),
         "Adding a null book should throw IllegalArgumentException.");
 
-    // Title is null here as well as ISBN, so an implementation that checks only the title would
-    // also throw; the ISBN check is not tested on its own by this case.
-    Book bookWithNullIsbn = new Book(null,
+    Book bookWithNullIsbn = new Book("Title",
         List.of(new Author("Author", 1980)),
         null,
         2020,
