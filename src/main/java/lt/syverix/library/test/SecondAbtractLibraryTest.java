@@ -132,8 +132,12 @@ public abstract class SecondAbtractLibraryTest {
     assertThrows(IllegalArgumentException.class,
         () -> library.borrowBook(invalidMemberId, book.getIsbn()));
 
-    // Member 123 is not registered in this test either, yet this call must succeed. The next call
-    // must then throw, because the book has already been lent out.
+    // Member 123 is registered first, so this borrow must succeed. The next call must then throw,
+    // because the book has already been lent out.
+    library.registerMember(new LibraryMember("123",
+        "John Doe",
+        LocalDate.of(1990,
+            1, 1)));
     library.borrowBook("123", book.getIsbn());
     assertThrows(IllegalArgumentException.class,
         () -> library.borrowBook("123", book.getIsbn()));
