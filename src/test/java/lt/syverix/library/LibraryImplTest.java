@@ -24,8 +24,8 @@ class LibraryImplTest extends SecondAbtractLibraryTest {
   }
 
   @Override
-  protected FineCalculationStrategy getFineCalculatorStrategy(BigDecimal price) {
-    return new DailyFineCalculationStrategy(price);
+  protected FineCalculationStrategy getFineCalculatorStrategy(BigDecimal dailyFine) {
+    return new DailyFineCalculationStrategy(dailyFine);
   }
 
   @Override

@@ -35,7 +35,7 @@ public abstract class SecondAbtractLibraryTest {
 
   public abstract Library getLibrary(BookCatalog bookCatalog, FineCalculationStrategy strategy);
 
-  protected abstract FineCalculationStrategy getFineCalculatorStrategy(BigDecimal price);
+  protected abstract FineCalculationStrategy getFineCalculatorStrategy(BigDecimal dailyFine);
 
   protected abstract BookCatalog getBookCatalog();
 
