@@ -198,7 +198,7 @@ public abstract class SecondAbtractLibraryTest {
             1, 1));
     library.registerMember(member);
 
-    library.borrowBook("123", "123456789");
+    library.borrowBook("123", isbn);
     // A return one week from today counts as on time. The due date is decided by the
     // implementation; these tests only show that it falls after one week.
     LocalDate onTimeReturnDate = LocalDate.now().plusWeeks(1);
@@ -226,12 +226,12 @@ public abstract class SecondAbtractLibraryTest {
             1, 1));
     library.registerMember(member);
 
-    library.borrowBook("123", "123456789");
+    library.borrowBook("123", isbn);
     // Three weeks later, a 14.00 fine at 2.00 per day means 7 days overdue. That points to a
     // two-week loan starting today.
-    LocalDate onTimeReturnDate = LocalDate.now().plusWeeks(3);
+    LocalDate lateReturnDate = LocalDate.now().plusWeeks(3);
 
-    BigDecimal fine = library.calculateFine(isbn, onTimeReturnDate);
+    BigDecimal fine = library.calculateFine(isbn, lateReturnDate);
 
     assertNotEquals(0,
         fine.compareTo(BigDecimal.ZERO),
