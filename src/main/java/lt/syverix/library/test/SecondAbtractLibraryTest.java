@@ -95,7 +95,7 @@ public abstract class SecondAbtractLibraryTest {
         () -> library.registerMember(new LibraryMember("123",
             "John Doe",
             LocalDate.now()
-                .plusDays(1L))),
+                .plusDays(1))),
         "Registering a member with a future date of birth should throw IllegalArgumentException.");
   }
 
@@ -288,15 +288,15 @@ public abstract class SecondAbtractLibraryTest {
     library.registerMember(new LibraryMember("001",
         "Member A",
         LocalDate.now()
-            .minusYears(15L)));
+            .minusYears(15)));
     library.registerMember(new LibraryMember("002",
         "Member B",
         LocalDate.now()
-            .minusYears(20L)));
+            .minusYears(20)));
     library.registerMember(new LibraryMember("003",
         "Member C",
         LocalDate.now()
-            .minusYears(10L)));
+            .minusYears(10)));
 
     // Only the members aged 15 and 10 are under 18; the member aged 20 is not.
     List<LibraryMember> underAgeMembers = library.getUnderAgeMembers(18);
